@@ -58,8 +58,9 @@ public class MainActivity extends AppCompatActivity {
         transaction.commitAllowingStateLoss();
     }
 
+    /** Pops the whole back stack once the caller is done (the caller may be a fragment that the pop removes). */
     public void clearBackStack() {
-        getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     public void clearBackStackZero() {
@@ -72,10 +73,12 @@ public class MainActivity extends AppCompatActivity {
 
     /** Leaves the login screen for the shop and shows the app's toolbar. */
     public void enterApplication() {
+        FragmentManager fragmentManager = getSupportFragmentManager();
         clearBackStack();
-        Fragment current = getSupportFragmentManager().findFragmentById(R.id.activity_main_container);
+        fragmentManager.executePendingTransactions();
+        Fragment current = fragmentManager.findFragmentById(R.id.activity_main_container);
         if (current != null) {
-            getSupportFragmentManager().beginTransaction().remove(current).commitNowAllowingStateLoss();
+            fragmentManager.beginTransaction().remove(current).commitNowAllowingStateLoss();
         }
         toolbar.setVisibility(View.VISIBLE);
     }
