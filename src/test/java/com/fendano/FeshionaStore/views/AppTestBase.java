@@ -3,6 +3,8 @@ package com.fendano.FeshionaStore.views;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -66,10 +68,15 @@ public abstract class AppTestBase {
         FragmentLoginScreen.mStringSocialEmail = "";
     }
 
-    MainActivity launch() {
+    /** Starts the app and waits for the currency call that the login screen makes when shown. */
+    MainActivity launch() throws Exception {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        waitFor(() -> !loginScreen().getLoaderManager().hasRunningLoaders());
         return activity;
+    }
+
+    SharedPreferences prefs(String name) {
+        return activity.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     FragmentLoginScreen loginScreen() {

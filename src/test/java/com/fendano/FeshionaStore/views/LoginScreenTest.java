@@ -19,7 +19,7 @@ import org.junit.Test;
 public class LoginScreenTest extends AppTestBase {
 
     @Test
-    public void startShowsLoginScreenWithLabelsAndAsksPermissions() {
+    public void startShowsLoginScreenWithLabelsAndAsksPermissions() throws Exception {
         launch();
         FragmentLoginScreen screen = loginScreen();
         assertEquals(View.GONE, activity.toolbar.getVisibility());
@@ -32,7 +32,7 @@ public class LoginScreenTest extends AppTestBase {
     }
 
     @Test
-    public void signUpAndLoginSwitchPages() {
+    public void signUpAndLoginSwitchPages() throws Exception {
         launch();
         FragmentLoginScreen screen = loginScreen();
         screen.mTextViewSignupBottom.performClick();
@@ -44,7 +44,7 @@ public class LoginScreenTest extends AppTestBase {
     }
 
     @Test
-    public void eyesShowAndHideThePasswords() {
+    public void eyesShowAndHideThePasswords() throws Exception {
         launch();
         FragmentLoginScreen screen = loginScreen();
         screen.mImageViewEyesLogin.performClick();
@@ -61,7 +61,7 @@ public class LoginScreenTest extends AppTestBase {
     }
 
     @Test
-    public void signupPasswordRulesShowWhileTyping() {
+    public void signupPasswordRulesShowWhileTyping() throws Exception {
         launch();
         FragmentLoginScreen screen = loginScreen();
         screen.mTextViewSignupBottom.performClick();
@@ -79,7 +79,7 @@ public class LoginScreenTest extends AppTestBase {
     }
 
     @Test
-    public void comingBackOnTopHidesToolbarAndStopsFloatingView() {
+    public void comingBackOnTopHidesToolbarAndStopsFloatingView() throws Exception {
         launch();
         activity.addFragment(new FragmentCart(), true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, "cart");
         idle();
