@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -61,7 +62,7 @@ public class PostParseGet {
                 String value = param.getValue() == null ? "" : param.getValue();
                 body.append(URLEncoder.encode(param.getKey(), "UTF-8")).append('=').append(URLEncoder.encode(value, "UTF-8"));
             }
-            Utility.debugger("xyz post " + url + " " + body);
+            Utility.debugger("xyz post " + url);
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
@@ -125,10 +126,14 @@ public class PostParseGet {
 
     public GetLanguageData.GetLanguage getLangDataObj(Context context) {
         String json = preferences(context).getString(KEY_LANGUAGE_DATA, "");
-        if (json.equals("")) {
-            return gson.fromJson(new InputStreamReader(context.getResources().openRawResource(R.raw.language)), GetLanguageData.GetLanguage.class);
+        if (!json.equals("")) {
+            return gson.fromJson(json, GetLanguageData.GetLanguage.class);
         }
-        return gson.fromJson(json, GetLanguageData.GetLanguage.class);
+        try (InputStreamReader reader = new InputStreamReader(context.getResources().openRawResource(R.raw.language), "UTF-8")) {
+            return gson.fromJson(reader, GetLanguageData.GetLanguage.class);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public GetLoginData getUserDataObj(Context context) {
