@@ -8,12 +8,7 @@ import android.os.Bundle;
  */
 public abstract class TaskExecutor {
 
-    protected Context context;
-    protected Bundle bundle;
-
     protected TaskExecutor(Context context, Bundle bundle) {
-        this.context = context;
-        this.bundle = bundle;
     }
 
     protected abstract Object a();
