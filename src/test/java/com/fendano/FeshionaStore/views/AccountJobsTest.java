@@ -172,9 +172,7 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void guestEntersApplicationAndAGuestJustGoesBack() throws Exception {
         launch();
-        assertEquals(View.GONE, loginScreen().mTextViewLoginGuest.getVisibility());
-        prefs("SHARED_PREFRENCE_GUESST_LOGIN").edit().putString(Tags.TAG_GUEST_LOGIN, "1").commit();
-        launch();
+        assertEquals(View.VISIBLE, loginScreen().mTextViewLoginGuest.getVisibility());
         loginScreen().mTextViewLoginGuest.performClick();
         waitForApplication();
         assertEquals("2", new PostParseGet(activity).getUserDataObj(activity).getData().getUser().getIs_active());
@@ -186,6 +184,10 @@ public class AccountJobsTest extends AppTestBase {
         loginScreen().mTextViewLoginGuest.performClick();
         idle();
         assertTrue(top() == first);
+
+        prefs("SHARED_PREFRENCE_GUESST_LOGIN").edit().putString(Tags.TAG_GUEST_LOGIN, "0").commit();
+        launch();
+        assertEquals(View.GONE, loginScreen().mTextViewLoginGuest.getVisibility());
     }
 
     @Test

@@ -24,7 +24,7 @@ import java.net.URLEncoder;
 import java.util.Map;
 
 /**
- * Posts form parameters to the shop's web services and keeps the user and language data.
+ * Posts form parameters to the shop's web services and keeps the user data and reads the shipped language data.
  * isNetError (no network) and isOtherError (server not reached, bad status or unreadable answer)
  * tell the outcome of the last call, whichever PostParseGet made it.
  */
@@ -35,7 +35,6 @@ public class PostParseGet {
 
     private static final String PREFERENCE_DATA = "SHARED_PREFRENCE_DATA";
     private static final String KEY_USER_DATA = "user_data";
-    private static final String KEY_LANGUAGE_DATA = "language_data";
 
     private final Context context;
     private final Gson gson = new Gson();
@@ -125,10 +124,6 @@ public class PostParseGet {
     }
 
     public GetLanguageData.GetLanguage getLangDataObj(Context context) {
-        String json = preferences(context).getString(KEY_LANGUAGE_DATA, "");
-        if (!json.equals("")) {
-            return gson.fromJson(json, GetLanguageData.GetLanguage.class);
-        }
         try (InputStreamReader reader = new InputStreamReader(context.getResources().openRawResource(R.raw.language), "UTF-8")) {
             return gson.fromJson(reader, GetLanguageData.GetLanguage.class);
         } catch (IOException e) {
