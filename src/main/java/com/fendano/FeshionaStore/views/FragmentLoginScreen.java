@@ -463,7 +463,8 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
                         mTextViewErrorPasswordSignup.setTextColor(getResources().getColor(R.color.text_grey_color));
                     }
                     if (!mStringConfirmPasswordSignup.equalsIgnoreCase("") && !s.toString().equalsIgnoreCase(mStringConfirmPasswordSignup)) {
-                        commonHelper.showError(mTextViewErrorConfirmPasswordSignup, 8, "");
+                        commonHelper.showError(mTextViewErrorConfirmPasswordSignup, View.VISIBLE, language.getPasswordnotmatch());
+                        mTextViewErrorConfirmPasswordSignup.setTextColor(Color.RED);
                     }
                 } else {
                     mTextViewErrorPasswordSignup.setTextColor(getResources().getColor(R.color.text_grey_color));
@@ -512,6 +513,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
                 if (s.length() > 0) {
                     if (s.toString().equals(mStringPasswordSignup)) {
                         mTextViewErrorConfirmPasswordSignup.setTextColor(Color.BLACK);
+                        commonHelper.showError(mTextViewErrorConfirmPasswordSignup, 8, "");
                     } else {
                         commonHelper.showError(mTextViewErrorConfirmPasswordSignup, View.VISIBLE, language.getPasswordnotmatch());
                         mTextViewErrorConfirmPasswordSignup.setTextColor(Color.RED);
@@ -606,7 +608,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
                                             if (mStringPasswordSignup.length() < 8) {
                                                 mTextViewErrorPasswordSignup.setTextColor(Color.RED);
                                                 commonHelper.showError(mTextViewErrorPasswordSignup, View.VISIBLE, language.getMin8characters());
-                                                layoutPasswordLogin.setError(language.getEnterpassword());
+                                                layoutPasswordSignup.setError(language.getEnterpassword());
                                                 requestFocus(mEditTextPasswordSignup);
                                             } else if (!phoneNumber.equalsIgnoreCase("") && phoneCode.equalsIgnoreCase("")) {
                                                 validatePhoneCode();
@@ -1208,7 +1210,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
                                         Bundle bundle = new Bundle();
                                         bundle.putString(getString(R.string.app_name), mStringEmailIDSignup);
                                         bundle.putString(Tags.PHONE_CODE, loginData.getData().getUser().getApp_user_mobileno());
-                                        bundle.putString(Tags.PHONE_CODE, loginData.getData().getUser().getPhone_code());
+                                        bundle.putString(Tags.COUNTRY_PHONE_CODE, loginData.getData().getUser().getPhone_code());
                                         fragmentVerificationForgotPassword.setArguments(bundle);
                                         mainActivity.addFragment(fragmentVerificationForgotPassword, true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, fragmentVerificationForgotPassword.getClass().getName());
 
@@ -1486,7 +1488,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
         if (password.isEmpty()) {
             mTextViewErrorPasswordSignup.setTextColor(Color.RED);
             commonHelper.showError(mTextViewErrorPasswordSignup, View.VISIBLE, language.getMin8characters());
-            layoutPasswordLogin.setError(language.getPassword());
+            layoutPasswordSignup.setError(language.getPassword());
             requestFocus(mEditTextPasswordSignup);
             commonHelper.hideKeyboard(mainActivity);
         } else {
@@ -1608,7 +1610,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
         mEditorLoginId.commit();
 
         mEditorEmail.putString(Tags.TAG_EMAIL_ID, mStringEmailIDLogin);
-        mEditorEmail.putString(Tags.TAG_PASSWORD, mStringPasswordLogin);
+        mEditorEmail.remove(Tags.TAG_PASSWORD);
         mEditorEmail.putString(Tags.TAG_DEVICE_ID_PREF, "12345");
         mEditorEmail.commit();
         getUserLoginData();
@@ -1705,8 +1707,8 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
         mEditorLoginId.putString(Tags.REG_ID, "12345");
         mEditorLoginId.commit();
 
-        mEditorEmail.putString(Tags.TAG_EMAIL_ID, mStringEmailIDLogin);
-        mEditorEmail.putString(Tags.TAG_PASSWORD, mStringPasswordLogin);
+        mEditorEmail.putString(Tags.TAG_EMAIL_ID, mStringEmailIDSignup);
+        mEditorEmail.remove(Tags.TAG_PASSWORD);
         mEditorEmail.putString(Tags.TAG_DEVICE_ID_PREF, "12345");
         mEditorEmail.commit();
 
@@ -1796,22 +1798,22 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
                 case R.id.input_layout_name:
                     validateEmail();
                     break;
-                case R.id.input_layout_password:
+                case R.id.fragment_login_temp_edittext_password:
                     validateLoginPassword();
                     break;
-                case R.id.fragment_signup_input_first_name:
+                case R.id.fragment_signup_edittext_firstname:
                     validateFirstName();
                     break;
-                case R.id.fragment_signup_input_last_name:
+                case R.id.fragment_signup_edittext_lastname:
                     validateLastName();
                     break;
                 case R.id.fragment_signup_input_email_id:
                     validateSignUpEmail();
                     break;
-                case R.id.fragment_signup_input_password:
+                case R.id.fragment_signup_edittext_password:
                     validateSignupPassword();
                     break;
-                case R.id.fragment_signup_input_phone_number:
+                case R.id.fragment_signup_edittext_phone_number:
                     validateMobile();
                     break;
 

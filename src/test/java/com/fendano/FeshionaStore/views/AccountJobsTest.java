@@ -60,6 +60,7 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(prefs(Tags.TAG_SHARED_LOGIN_PREF).getBoolean(activity.getString(R.string.save_login), false));
         assertEquals("active@example.com", prefs(Tags.TAG_SHARED_LOGIN_PREF).getString(activity.getString(R.string.username), ""));
         assertEquals("1", userId());
+        assertTrue(!prefs(Tags.TAG_SHARED_PREFERENCE_EMAIL).contains(Tags.TAG_PASSWORD));
         assertEquals("2", prefs(Tags.TAG_SHARED_PREFERENCE_GROUP_ID).getString(Tags.GROUP_ID, ""));
         assertEquals(Tags.SUPPLIER_ID, prefs(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID).getString(Tags.TAG_SUP_ID, ""));
         for (String table : new String[]{"cart", "address", "wishlist"}) {
@@ -161,7 +162,7 @@ public class AccountJobsTest extends AppTestBase {
         loginScreen().mStringEmailIDSignup = "unverified@example.com";
         loginScreen().forgetPasswordSignupExecute();
         waitFor(() -> top() instanceof FragmentVerificationForgotPassword);
-        assertEquals("unverified@example.com\n44", shownText());
+        assertEquals("unverified@example.com\n5550100002", shownText());
 
         launch();
         loginScreen().mEditTextEmailIDLogin.setText("nobody@example.com");

@@ -41,6 +41,7 @@ public class Tags {
     public static final String IS_FROM_MIDDLE = "is_from_middle";
     public static final String GUEST_ACTIVE = "guest_active";
     public static final String PHONE_CODE = "phone_code";
+    public static final String COUNTRY_PHONE_CODE = "country_phone_code";
     public static final String KEY = "key";
 
     public static final String GUEST_USER_NAME = "Guest";
