@@ -1967,7 +1967,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
         }
 
         @Override
-        protected Object a() {
+        protected Object doInBackground() {
             if (phoneNumber.equalsIgnoreCase("")) {
                 phoneCode = "";
             }
@@ -1988,7 +1988,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
         }
 
         @Override
-        protected Object a() {
+        protected Object doInBackground() {
             try {
                 FetchGuestUserInfoService fetchSigninUserInfoService = new FetchGuestUserInfoService();
                 serverResponseVO = fetchSigninUserInfoService.fetchGuestUserInformation(mainActivity, AllURL.NEW_CRM1_URL + Tags.GuestUserWebservice, androidId, "12345", getString(R.string.device_type));
@@ -2006,7 +2006,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
         }
 
         @Override
-        protected Object a() {
+        protected Object doInBackground() {
             try {
                 FetchSocialLoginInfoService fetchSigninUserInfoService = new FetchSocialLoginInfoService();
                 if (guestId == null) {
@@ -2034,7 +2034,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
         }
 
         @Override
-        protected Object a() {
+        protected Object doInBackground() {
             try {
                 FetchSocialLoginInfoService fetchSigninUserInfoService = new FetchSocialLoginInfoService();
                 if (guestId == null) {
@@ -2069,7 +2069,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
         }
 
         @Override
-        protected Object a() {
+        protected Object doInBackground() {
             try {
                 FetchLoginUserInfoService fetchSigninUserInfoService = new FetchLoginUserInfoService();
                 if (guestId == null) {
@@ -2101,7 +2101,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
         }
 
         @Override
-        protected Object a() {
+        protected Object doInBackground() {
             try {
                 FetchForgotPasswordService fetchUserForgotPasswordInfoService = new FetchForgotPasswordService();
                 serverResponseVO = fetchUserForgotPasswordInfoService.forgotPassword(mainActivity, AllURL.NEW_CRM1_URL + Tags.SendCodePasswordWebservice, mStringEmailIDSignup);
@@ -2119,7 +2119,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
         }
 
         @Override
-        protected Object a() {
+        protected Object doInBackground() {
             try {
                 FetchForgotPasswordService fetchUserForgotPasswordInfoService = new FetchForgotPasswordService();
                 serverResponseVO = fetchUserForgotPasswordInfoService.forgotPassword(mainActivity, AllURL.NEW_CRM1_URL + Tags.SendCodePasswordWebservice, mStringEmailIDLogin);
@@ -2137,7 +2137,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
         }
 
         @Override
-        protected Object a() {
+        protected Object doInBackground() {
             try {
 
                 FetchViewProfileService fetchViewProfileService = new FetchViewProfileService();
@@ -2157,7 +2157,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
         }
 
         @Override
-        protected Object a() {
+        protected Object doInBackground() {
 
             if (loginData != null && loginData.getData() != null && loginData.getData().getUser() != null) {
                 try {
@@ -2188,7 +2188,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
         }
 
         @Override
-        protected Object a() {
+        protected Object doInBackground() {
             try {
                 FetchCurrencyService fetchCurrencyService = new FetchCurrencyService();
                 serverResponseCurrency = fetchCurrencyService.fetchCurrencyInfo(mainActivity, AllURL.NEW_CRM1_URL + Tags.GetAllCurrenicesWebservice, "");

@@ -19,7 +19,7 @@ public class LoaderTask extends AsyncTaskLoader<TaskExecutor> {
 
     @Override
     public TaskExecutor loadInBackground() {
-        executor.a();
+        executor.doInBackground();
         return executor;
     }
 }
