@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -298,15 +299,15 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
         guestLoginFlag = mSharedPreferencesGuestLogin.getString(Tags.TAG_GUEST_LOGIN, "");
         Utility.debugger("xyz login guest login...." + guestLoginFlag);
 
-        mSharedPreferencesLoginID = (SharedPreferences) mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_LOGIN, mainActivity.MODE_PRIVATE);
+        mSharedPreferencesLoginID = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_LOGIN, mainActivity.MODE_PRIVATE);
         mEditorLoginId = mSharedPreferencesLoginID.edit();
         Tags.mStringGCMID = mSharedPreferencesLoginID.getString(Tags.REG_ID, "12345");
 
-        sharedPreferencesSlectedItem = (SharedPreferences) mainActivity.getSharedPreferences("SHARED_PREFRENCE_PHONE_CODE_SLECTED", mainActivity.MODE_PRIVATE);
+        sharedPreferencesSlectedItem = mainActivity.getSharedPreferences("SHARED_PREFRENCE_PHONE_CODE_SLECTED", mainActivity.MODE_PRIVATE);
         selectedPhoneCodeIndex = sharedPreferencesSlectedItem.getInt("", -1);
         mEditorSlecetedItem = sharedPreferencesSlectedItem.edit();
 
-        mSharedPreferencesLoginEmail = (SharedPreferences) mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_EMAIL, mainActivity.MODE_PRIVATE);
+        mSharedPreferencesLoginEmail = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_EMAIL, mainActivity.MODE_PRIVATE);
         mEditorEmail = mSharedPreferencesLoginEmail.edit();
 
         mSharedPreferenceLogin = mainActivity.getSharedPreferences(Tags.TAG_SHARED_LOGIN_PREF, mainActivity.MODE_PRIVATE);
@@ -319,7 +320,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
 
         androidId = Settings.Secure.getString(mainActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        mSharedPreferencesLoginEmailValue = (SharedPreferences) mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_EMAIL, mainActivity.MODE_PRIVATE);
+        mSharedPreferencesLoginEmailValue = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_EMAIL, mainActivity.MODE_PRIVATE);
         mStringEmailIDLoginPref = mSharedPreferencesLoginEmailValue.getString(Tags.TAG_EMAIL_ID, "");
         mStringPasswordLoginPref = mSharedPreferencesLoginEmailValue.getString(Tags.TAG_PASSWORD, "");
         mStringDeviceIdPref = mSharedPreferencesLoginEmailValue.getString(Tags.TAG_DEVICE_ID_PREF, "");
@@ -327,7 +328,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
         mSharedPreferencesLogin = PreferenceManager.getDefaultSharedPreferences(getActivity());
         mSharedPreferencesLogin.edit().putBoolean(Tags.BACK_FLAG_NEW, true).commit();
 
-        mSharedPreferencesGroupID = (SharedPreferences) mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_GROUP_ID, mainActivity.MODE_PRIVATE);
+        mSharedPreferencesGroupID = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_GROUP_ID, mainActivity.MODE_PRIVATE);
         mEditorGroupID = mSharedPreferencesGroupID.edit();
 
         phoneCodes = phoneCodeDb.getPhonecodes(mainActivity);
@@ -341,7 +342,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
         viewFlipper.setOutAnimation(mainActivity, android.R.anim.slide_out_right);
 
         mImageViewEyes.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @TargetApi(16)
+            @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void onCheckedChanged(
                     CompoundButton buttonView, boolean isChecked) {
@@ -373,7 +374,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
         });
 
         mImageViewEyesLogin.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @TargetApi(16)
+            @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void onCheckedChanged(
                     CompoundButton buttonView, boolean isChecked) {
@@ -485,7 +486,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
                             if (!mStringConfirmPasswordSignup
                                     .equalsIgnoreCase("")) {
                                 commonHelper.showError(
-                                        mTextViewErrorConfirmPasswordSignup, 8,
+                                        mTextViewErrorConfirmPasswordSignup, View.GONE,
                                         "");
                             }
 
@@ -513,13 +514,13 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
                 if (s.length() > 0) {
                     if (s.toString().equals(mStringPasswordSignup)) {
                         mTextViewErrorConfirmPasswordSignup.setTextColor(Color.BLACK);
-                        commonHelper.showError(mTextViewErrorConfirmPasswordSignup, 8, "");
+                        commonHelper.showError(mTextViewErrorConfirmPasswordSignup, View.GONE, "");
                     } else {
                         commonHelper.showError(mTextViewErrorConfirmPasswordSignup, View.VISIBLE, language.getPasswordnotmatch());
                         mTextViewErrorConfirmPasswordSignup.setTextColor(Color.RED);
                     }
                 } else {
-                    commonHelper.showError(mTextViewErrorConfirmPasswordSignup, 8, "");
+                    commonHelper.showError(mTextViewErrorConfirmPasswordSignup, View.GONE, "");
                 }
             }
         });
@@ -696,7 +697,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
                 break;
             case TelephonyManager.SIM_STATE_READY: {
                 Utility.debugger("xyz SIM_STATE_READY");
-                simCountryIso = ((TelephonyManager) mainActivity.getSystemService(Context.TELEPHONY_SERVICE)).getSimCountryIso().toString();
+                simCountryIso = telephonyManager.getSimCountryIso();
                 Utility.debugger("xyz >>> country code..." + simCountryIso);
                 if (!simCountryIso.equalsIgnoreCase("")) {
                     for (int p = 0; p < phoneCodes.size(); p++) {
