@@ -109,8 +109,8 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
     public SharedPreferences mSharedPreferencesLoginEmail, mSharedPreferencesLoginEmailValue, sharedPreferencesSlectedItem, mSharedPreferencesSupplierId;
     public SharedPreferences mSharedPreferencesLoginID, mSharedPreferenceLogin, mSharedPreferencesGroupID;
     public SharedPreferences.Editor mEditorID, mEditorSellerID, mEditorIntro, loginPrefsEditor, mEditorLoginId, mEditorEmail, mEditorSlecetedItem, mEditorSupplierId, mEditorGroupID;
-    public CheckBox mImageViewEyes, mImageViewEyesLogin;
-    public ImageView mTextViewFacebook, mTextViewGooglePlus, mTextViewFacebookSignup, mTextViewGooglePlusSignup;
+    public CheckBox mCheckBoxEyes, mCheckBoxEyesLogin;
+    public ImageView mImageViewFacebook, mImageViewGooglePlus, mImageViewFacebookSignup, mImageViewGooglePlusSignup;
     public TextView mTextViewLoginBottom, mTextViewSignupBottom, mTextViewLoginGuest, mTextViewLoginButton, mTextViewSignupButton;
     public TextView mTextViewForgotPasswordLogin, mTextViewForgotPasswordSignup, mTextViewErrorPasswordSignup, mTextViewErrorConfirmPasswordSignup;
     public EditText mEditTextEmailIDLogin, mEditTextPasswordLogin, mEditTextFirstName, mEditTextLastName, mEditTextEmailIDSignup, mEditTextPasswordSignup, mEditTextConfirmPasswordSignup;
@@ -250,10 +250,10 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
         mTextViewForgotPasswordSignup = (TextView) fragmentView.findViewById(R.id.fragment_signup_textview_forgotpassword);
         mTextViewForgotPasswordSignup.setText(language.getAlreadyaccount());
 
-        mTextViewGooglePlus = (ImageView) fragmentView.findViewById(R.id.fragment_login_temp_textview_google_plus);
-        mTextViewFacebook = (ImageView) fragmentView.findViewById(R.id.fragment_login_temp_textview_facebook);
-        mTextViewGooglePlusSignup = (ImageView) fragmentView.findViewById(R.id.fragment_signup_imageview_google_plus);
-        mTextViewFacebookSignup = (ImageView) fragmentView.findViewById(R.id.fragment_signup_imageview_facebook);
+        mImageViewGooglePlus = (ImageView) fragmentView.findViewById(R.id.fragment_login_temp_textview_google_plus);
+        mImageViewFacebook = (ImageView) fragmentView.findViewById(R.id.fragment_login_temp_textview_facebook);
+        mImageViewGooglePlusSignup = (ImageView) fragmentView.findViewById(R.id.fragment_signup_imageview_google_plus);
+        mImageViewFacebookSignup = (ImageView) fragmentView.findViewById(R.id.fragment_signup_imageview_facebook);
 
         mTextViewSignupBottom = (TextView) fragmentView.findViewById(R.id.fragment_login_temp_textview_signup);
         mTextViewSignupBottom.setText(language.getSignup());
@@ -269,8 +269,8 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
         mTextViewLoginGuest = (TextView) fragmentView.findViewById(R.id.fragment_signup_textview_guest);
         mTextViewLoginGuest.setText(language.getContinueguest());
 
-        mImageViewEyes = (CheckBox) fragmentView.findViewById(R.id.fragment_signup_imageview_eye);
-        mImageViewEyesLogin = (CheckBox) fragmentView.findViewById(R.id.fragment_signup_imageview_eye_login);
+        mCheckBoxEyes = (CheckBox) fragmentView.findViewById(R.id.fragment_signup_imageview_eye);
+        mCheckBoxEyesLogin = (CheckBox) fragmentView.findViewById(R.id.fragment_signup_imageview_eye_login);
 
         mSharedPreferencesID = mainActivity.getSharedPreferences("savesellerid", Context.MODE_PRIVATE);
         mEditorID = mSharedPreferencesID.edit();
@@ -341,7 +341,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
         viewFlipper.setInAnimation(mainActivity, android.R.anim.slide_in_left);
         viewFlipper.setOutAnimation(mainActivity, android.R.anim.slide_out_right);
 
-        mImageViewEyes.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        mCheckBoxEyes.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void onCheckedChanged(
@@ -350,7 +350,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
                 // To check weather checkbox is checked or not
 
                 if (isChecked) {
-                    mImageViewEyes.setBackground(getResources().getDrawable(R.drawable.ic_password_eye_blue));
+                    mCheckBoxEyes.setBackground(getResources().getDrawable(R.drawable.ic_password_eye_blue));
 
                     mEditTextPasswordSignup
                             .setTransformationMethod(HideReturnsTransformationMethod
@@ -361,7 +361,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
 
                 } else {
 
-                    mImageViewEyes.setBackground(getResources().getDrawable(R.drawable.ic_password_eye));
+                    mCheckBoxEyes.setBackground(getResources().getDrawable(R.drawable.ic_password_eye));
                     mEditTextPasswordSignup
                             .setTransformationMethod(PasswordTransformationMethod
                                     .getInstance());
@@ -373,7 +373,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
             }
         });
 
-        mImageViewEyesLogin.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        mCheckBoxEyesLogin.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void onCheckedChanged(
@@ -382,7 +382,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
                 // To check weather checkbox is checked or not
 
                 if (isChecked) {
-                    mImageViewEyesLogin.setBackground(getResources().getDrawable(R.drawable.ic_password_eye_blue));
+                    mCheckBoxEyesLogin.setBackground(getResources().getDrawable(R.drawable.ic_password_eye_blue));
 
                     mEditTextPasswordLogin
                             .setTransformationMethod(HideReturnsTransformationMethod
@@ -393,7 +393,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
 
                 } else {
 
-                    mImageViewEyesLogin.setBackground(getResources().getDrawable(R.drawable.ic_password_eye));
+                    mCheckBoxEyesLogin.setBackground(getResources().getDrawable(R.drawable.ic_password_eye));
                     mEditTextPasswordLogin
                             .setTransformationMethod(PasswordTransformationMethod
                                     .getInstance());
@@ -525,7 +525,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
             }
         });
 
-        mTextViewGooglePlus.setOnClickListener(new View.OnClickListener() {
+        mImageViewGooglePlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!commonHelper.check_Internet(getActivity())) {
@@ -534,7 +534,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
             }
         });
 
-        mTextViewGooglePlusSignup.setOnClickListener(new View.OnClickListener() {
+        mImageViewGooglePlusSignup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!commonHelper.check_Internet(getActivity())) {
@@ -543,14 +543,14 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
             }
         });
 
-        mTextViewFacebook.setOnClickListener(new View.OnClickListener() {
+        mImageViewFacebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
 
-        mTextViewFacebookSignup.setOnClickListener(new View.OnClickListener() {
+        mImageViewFacebookSignup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -1991,8 +1991,8 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
         @Override
         protected Object doInBackground() {
             try {
-                FetchGuestUserInfoService fetchSigninUserInfoService = new FetchGuestUserInfoService();
-                serverResponseVO = fetchSigninUserInfoService.fetchGuestUserInformation(mainActivity, AllURL.NEW_CRM1_URL + Tags.GuestUserWebservice, androidId, "12345", getString(R.string.device_type));
+                FetchGuestUserInfoService fetchGuestUserInfoService = new FetchGuestUserInfoService();
+                serverResponseVO = fetchGuestUserInfoService.fetchGuestUserInformation(mainActivity, AllURL.NEW_CRM1_URL + Tags.GuestUserWebservice, androidId, "12345", getString(R.string.device_type));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2009,15 +2009,15 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
         @Override
         protected Object doInBackground() {
             try {
-                FetchSocialLoginInfoService fetchSigninUserInfoService = new FetchSocialLoginInfoService();
+                FetchSocialLoginInfoService fetchSocialLoginInfoService = new FetchSocialLoginInfoService();
                 if (guestId == null) {
                     guestId = "";
                 }
                 if (guestId != null) {
                     if (guestId.equalsIgnoreCase("")) {
-                        serverResponseVOSocialFB = fetchSigninUserInfoService.fetchSocialLoginInformation(mainActivity, AllURL.NEW_CRM1_URL + Tags.SocialLoginWebservice, email, deviceToken, androidId, "12345", firstName, lastName, "", socialUserId, Tags.SOCIAL_FACEBOOK, "", getString(R.string.device_type));
+                        serverResponseVOSocialFB = fetchSocialLoginInfoService.fetchSocialLoginInformation(mainActivity, AllURL.NEW_CRM1_URL + Tags.SocialLoginWebservice, email, deviceToken, androidId, "12345", firstName, lastName, "", socialUserId, Tags.SOCIAL_FACEBOOK, "", getString(R.string.device_type));
                     } else {
-                        serverResponseVOSocialFB = fetchSigninUserInfoService.fetchSocialLoginInformation(mainActivity, AllURL.NEW_CRM1_URL + Tags.SocialLoginWebservice, email, deviceToken, androidId, "12345", firstName, lastName, "", socialUserId, Tags.SOCIAL_FACEBOOK, guestId, getString(R.string.device_type));
+                        serverResponseVOSocialFB = fetchSocialLoginInfoService.fetchSocialLoginInformation(mainActivity, AllURL.NEW_CRM1_URL + Tags.SocialLoginWebservice, email, deviceToken, androidId, "12345", firstName, lastName, "", socialUserId, Tags.SOCIAL_FACEBOOK, guestId, getString(R.string.device_type));
                     }
                 }
 
@@ -2037,16 +2037,16 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, B
         @Override
         protected Object doInBackground() {
             try {
-                FetchSocialLoginInfoService fetchSigninUserInfoService = new FetchSocialLoginInfoService();
+                FetchSocialLoginInfoService fetchSocialLoginInfoService = new FetchSocialLoginInfoService();
                 if (guestId == null) {
                     guestId = "";
                 }
                 if (guestId != null) {
                     if (mStringSocialEmail != null && !mStringSocialEmail.equalsIgnoreCase("")) {
                         if (guestId.equalsIgnoreCase("")) {
-                            serverResponseVOSocial = fetchSigninUserInfoService.fetchSocialLoginInformation(mainActivity, AllURL.NEW_CRM1_URL + Tags.SocialLoginWebservice, mStringSocialEmail, deviceToken, androidId, "12345", mStringSocialFirstName, mStringSocialLastName, "", mStringSocialId, Tags.SOCIAL_GOOGLE, "", getString(R.string.device_type));
+                            serverResponseVOSocial = fetchSocialLoginInfoService.fetchSocialLoginInformation(mainActivity, AllURL.NEW_CRM1_URL + Tags.SocialLoginWebservice, mStringSocialEmail, deviceToken, androidId, "12345", mStringSocialFirstName, mStringSocialLastName, "", mStringSocialId, Tags.SOCIAL_GOOGLE, "", getString(R.string.device_type));
                         } else {
-                            serverResponseVOSocial = fetchSigninUserInfoService.fetchSocialLoginInformation(mainActivity, AllURL.NEW_CRM1_URL + Tags.SocialLoginWebservice, mStringSocialEmail, deviceToken, androidId, "12345", mStringSocialFirstName, mStringSocialLastName, "", mStringSocialId, Tags.SOCIAL_GOOGLE, guestId, getString(R.string.device_type));
+                            serverResponseVOSocial = fetchSocialLoginInfoService.fetchSocialLoginInformation(mainActivity, AllURL.NEW_CRM1_URL + Tags.SocialLoginWebservice, mStringSocialEmail, deviceToken, androidId, "12345", mStringSocialFirstName, mStringSocialLastName, "", mStringSocialId, Tags.SOCIAL_GOOGLE, guestId, getString(R.string.device_type));
                         }
                     } else {
                         Snackbar.with(mainActivity).text(language.getWecantfetchdetail()).show(mainActivity);

@@ -47,16 +47,16 @@ public class LoginScreenTest extends AppTestBase {
     public void eyesShowAndHideThePasswords() throws Exception {
         launch();
         FragmentLoginScreen screen = loginScreen();
-        screen.mImageViewEyesLogin.performClick();
+        screen.mCheckBoxEyesLogin.performClick();
         assertTrue(!(screen.mEditTextPasswordLogin.getTransformationMethod() instanceof PasswordTransformationMethod));
-        assertEquals(R.drawable.ic_password_eye_blue, shadowOf(screen.mImageViewEyesLogin.getBackground()).getCreatedFromResId());
-        screen.mImageViewEyesLogin.performClick();
+        assertEquals(R.drawable.ic_password_eye_blue, shadowOf(screen.mCheckBoxEyesLogin.getBackground()).getCreatedFromResId());
+        screen.mCheckBoxEyesLogin.performClick();
         assertTrue(screen.mEditTextPasswordLogin.getTransformationMethod() instanceof PasswordTransformationMethod);
-        assertEquals(R.drawable.ic_password_eye, shadowOf(screen.mImageViewEyesLogin.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_password_eye, shadowOf(screen.mCheckBoxEyesLogin.getBackground()).getCreatedFromResId());
 
-        screen.mImageViewEyes.performClick();
+        screen.mCheckBoxEyes.performClick();
         assertTrue(!(screen.mEditTextPasswordSignup.getTransformationMethod() instanceof PasswordTransformationMethod));
-        screen.mImageViewEyes.performClick();
+        screen.mCheckBoxEyes.performClick();
         assertTrue(screen.mEditTextPasswordSignup.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
