@@ -25,7 +25,7 @@ import org.junit.Test;
 
 import java.net.ServerSocket;
 
-/** J5 login, J6 sign-up, J7/J8 forgot password, J9 guest, J10 Google, J11 Facebook, against the store server replacement. */
+/** Login, sign-up, forgot password, guest, Google and Facebook, against the store server replacement. */
 public class AccountJobsTest extends AppTestBase {
 
     private void login(String email, String password) {

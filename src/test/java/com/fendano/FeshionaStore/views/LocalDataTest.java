@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/** J12 phone code picker, J13 SIM country and currency, J14 currencies from the server. */
+/** Phone code picker, SIM country and currency, currencies from the server. */
 public class LocalDataTest extends AppTestBase {
 
     @Test

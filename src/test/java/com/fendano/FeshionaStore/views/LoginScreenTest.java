@@ -15,7 +15,7 @@ import com.fendano.FeshionaStore.comman.utils.ui.FloatingViewService;
 
 import org.junit.Test;
 
-/** J1 start, J2 pages, J3 password eyes, J4 live sign-up rules, J15 resume. */
+/** Start, login and sign-up pages, password eyes, live sign-up rules, resume. */
 public class LoginScreenTest extends AppTestBase {
 
     @Test
