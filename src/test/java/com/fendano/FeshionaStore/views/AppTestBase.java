@@ -7,8 +7,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fendano.FeshionaStore.R;
@@ -110,22 +108,7 @@ public abstract class AppTestBase {
     }
 
     String snackbarText() {
-        TextView text = find(activity.getWindow().getDecorView(), android.support.design.R.id.snackbar_text);
+        TextView text = activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
-    }
-
-    private static TextView find(View view, int id) {
-        if (view.getId() == id) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
